@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.zenvodor.labsappz.learnto.figetspinner.R;
+import com.zenvodor.labsappz.learnto.figetspinner.colorfill.FloodFillActivity;
+
+public class MediumPaletteFragment extends bn {
+
+    private View root;
+    private GridView gridView;
+    /**
+     * Entries must be valid for Color.parseColor, e.g. "#RRGGBB". A bad entry throws on tap.
+     */
+    public String[] colors = {"#EF5350","#EC407A","#AB47BC","#7E57C2","#5C6BC0","#2196F3","#0097A7","#009688","#43A047",
+            "#689F38","#EF6C00","#FF7043","#A1887F","#757575","#78909C","#FFAB91","#FFD180","#66BB6A"};
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.select, container, false);
+        return root;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        gridView = (GridView) root.findViewById(R.id.gridView);
+
+        final ColorAdapter adapter = new ColorAdapter(g(), colors);
+        gridView.setAdapter(adapter);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1,
+                                    int which, long arg3) {
+
+                // Sets statics shared by every palette, so the tick index is not tied to this
+                // palette. A selection shows at the same index elsewhere once redrawn.
+                FloodFillActivity.selectedColor = Color.parseColor(colors[which]);
+                ColorAdapter.selectedPosition = which;
+                adapter.notifyDataSetChanged();
+
+            }
+        });
+    }
+
+}
