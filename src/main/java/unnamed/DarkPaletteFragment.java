@@ -10,8 +10,9 @@ import android.widget.GridView;
 
 import com.zenvodor.labsappz.learnto.figetspinner.R;
 import com.zenvodor.labsappz.learnto.figetspinner.colorfill.FloodFillActivity;
+import android.support.v4.app.Fragment;
 
-public class DarkPaletteFragment extends bn {
+public class DarkPaletteFragment extends Fragment {
 
     View root;
     GridView gridView;
@@ -25,13 +26,13 @@ public class DarkPaletteFragment extends bn {
             "#6200EA","#FF9800","#795548"};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.select, container, false);
         gridView = (GridView) root.findViewById(R.id.gridView);
 
         // Unlike the other palettes, the grid is wired here, in the same method that inflates
         // root.
-        final ColorAdapter adapter = new ColorAdapter(g(), colors);
+        final ColorAdapter adapter = new ColorAdapter(getActivity(), colors);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -14,6 +14,8 @@ import com.zenvodor.labsappz.learnto.figetspinner.R;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.filter.*;
+
 /**
  * Creates some sample GPUImageFilters.
  */
@@ -134,75 +136,75 @@ public class FilterFactory {
     @SuppressWarnings("unused")
     public static class FilterAdapterSelector {
 
-        private final FilterAdapterBase<? extends ImageFilter> adapter;
+        private final FilterAdapterBase<? extends GPUImageFilter> adapter;
 
         /**
          * The checks run in order and the first instanceof match wins. A filter that is a subtype
          * of a class tested earlier gets that earlier adapter, so any subtype has to be tested
          * before its supertype. A filter matching no branch, null included, leaves adapter null.
          */
-        public FilterAdapterSelector(ImageFilter filter) {
-            if(filter instanceof AdaptedFilter1) {
+        public FilterAdapterSelector(GPUImageFilter filter) {
+            if(filter instanceof GPUImageSharpenFilter) {
                 adapter = new FilterAdapter1().wrap(filter);
-            } else if(filter instanceof AdaptedFilter2) {
+            } else if(filter instanceof GPUImageSepiaToneFilter) {
                 adapter = new FilterAdapter2().wrap(filter);
-            } else if(filter instanceof AdaptedFilter3) {
+            } else if(filter instanceof GPUImageContrastFilter) {
                 adapter = new FilterAdapter3().wrap(filter);
-            } else if(filter instanceof AdaptedFilter4) {
+            } else if(filter instanceof GPUImageGammaFilter) {
                 adapter = new FilterAdapter4().wrap(filter);
-            } else if(filter instanceof AdaptedFilter5) {
+            } else if(filter instanceof GPUImageBrightnessFilter) {
                 adapter = new FilterAdapter5().wrap(filter);
-            } else if(filter instanceof AdaptedFilter6) {
+            } else if(filter instanceof GPUImageSobelEdgeDetectionFilter) {
                 adapter = new FilterAdapter6().wrap(filter);
-            } else if(filter instanceof AdaptedFilter7) {
+            } else if(filter instanceof GPUImageEmbossFilter) {
                 adapter = new FilterAdapter7().wrap(filter);
-            } else if(filter instanceof AdaptedFilter8) {
+            } else if(filter instanceof GPUImage3x3TextureSamplingFilter) {
                 adapter = new FilterAdapter8().wrap(filter);
-            } else if(filter instanceof AdaptedFilter9) {
+            } else if(filter instanceof GPUImageHueFilter) {
                 adapter = new FilterAdapter9().wrap(filter);
-            } else if(filter instanceof AdaptedFilter10) {
+            } else if(filter instanceof GPUImagePosterizeFilter) {
                 adapter = new FilterAdapter10().wrap(filter);
-            } else if(filter instanceof AdaptedFilter11) {
+            } else if(filter instanceof GPUImagePixelationFilter) {
                 adapter = new FilterAdapter11().wrap(filter);
-            } else if(filter instanceof AdaptedFilter12) {
+            } else if(filter instanceof GPUImageSaturationFilter) {
                 adapter = new FilterAdapter12().wrap(filter);
-            } else if(filter instanceof AdaptedFilter13) {
+            } else if(filter instanceof GPUImageExposureFilter) {
                 adapter = new FilterAdapter13().wrap(filter);
-            } else if(filter instanceof AdaptedFilter14) {
+            } else if(filter instanceof GPUImageHighlightShadowFilter) {
                 adapter = new FilterAdapter14().wrap(filter);
-            } else if(filter instanceof AdaptedFilter15) {
+            } else if(filter instanceof GPUImageMonochromeFilter) {
                 adapter = new FilterAdapter15().wrap(filter);
-            } else if(filter instanceof OpacityFilter) {
+            } else if(filter instanceof GPUImageOpacityFilter) {
                 adapter = new FilterAdapter16().wrap(filter);
-            } else if(filter instanceof RgbFilter) {
+            } else if(filter instanceof GPUImageRGBFilter) {
                 adapter = new FilterAdapter17().wrap(filter);
-            } else if(filter instanceof WhiteBalanceFilter) {
+            } else if(filter instanceof GPUImageWhiteBalanceFilter) {
                 adapter = new FilterAdapter18().wrap(filter);
-            } else if(filter instanceof VignetteFilter) {
+            } else if(filter instanceof GPUImageVignetteFilter) {
                 adapter = new FilterAdapter19().wrap(filter);
-            } else if(filter instanceof DissolveBlendFilter) {
+            } else if(filter instanceof GPUImageDissolveBlendFilter) {
                 adapter = new FilterAdapter20().wrap(filter);
-            } else if(filter instanceof AdaptedFilter21) {
+            } else if(filter instanceof GPUImageGaussianBlurFilter) {
                 adapter = new FilterAdapter21().wrap(filter);
-            } else if(filter instanceof AdaptedFilter22) {
+            } else if(filter instanceof GPUImageCrosshatchFilter) {
                 adapter = new FilterAdapter22().wrap(filter);
-            } else if(filter instanceof AdaptedFilter23) {
+            } else if(filter instanceof GPUImageBulgeDistortionFilter) {
                 adapter = new FilterAdapter23().wrap(filter);
-            } else if(filter instanceof AdaptedFilter24) {
+            } else if(filter instanceof GPUImageGlassSphereFilter) {
                 adapter = new FilterAdapter24().wrap(filter);
-            } else if(filter instanceof AdaptedFilter25) {
+            } else if(filter instanceof GPUImageHazeFilter) {
                 adapter = new FilterAdapter25().wrap(filter);
-            } else if(filter instanceof AdaptedFilter26) {
+            } else if(filter instanceof GPUImageSphereRefractionFilter) {
                 adapter = new FilterAdapter26().wrap(filter);
-            } else if(filter instanceof AdaptedFilter27) {
+            } else if(filter instanceof GPUImageSwirlFilter) {
                 adapter = new FilterAdapter27().wrap(filter);
-            } else if(filter instanceof AdaptedFilter28) {
+            } else if(filter instanceof GPUImageColorBalanceFilter) {
                 adapter = new FilterAdapter28().wrap(filter);
-            } else if(filter instanceof AdaptedFilter29) {
+            } else if(filter instanceof GPUImageLevelsFilter) {
                 adapter = new FilterAdapter29().wrap(filter);
-            } else if(filter instanceof AdaptedFilter30) {
+            } else if(filter instanceof GPUImageBilateralBlurFilter) {
                 adapter = new FilterAdapter30().wrap(filter);
-            } else if(filter instanceof Transform2DFilter) {
+            } else if(filter instanceof GPUImageTransformFilter) {
                 adapter = new FilterAdapter31().wrap(filter);
             } else {
                 adapter = null;
@@ -221,7 +223,7 @@ public class FilterFactory {
          * The adapters are inner classes. They are created with the enclosing selector as their
          * outer instance, which is why only this selector builds them.
          */
-        abstract class FilterAdapterBase<T extends ImageFilter> {
+        abstract class FilterAdapterBase<T extends GPUImageFilter> {
             private T filter;
 
             private FilterAdapterBase() {
@@ -232,138 +234,138 @@ public class FilterFactory {
              * rejected here. It only fails later, where the field is used as T. Returning this
              * lets the selector build and wrap an adapter in one expression.
              */
-            public FilterAdapterBase<T> wrap(ImageFilter filter) {
+            public FilterAdapterBase<T> wrap(GPUImageFilter filter) {
                 this.filter = (T) filter;
                 return this;
             }
         }
 
-        class FilterAdapter1 extends FilterAdapterBase<AdaptedFilter1> {
+        class FilterAdapter1 extends FilterAdapterBase<GPUImageSharpenFilter> {
             private FilterAdapter1() {
             }
         }
 
-        class FilterAdapter2 extends FilterAdapterBase<AdaptedFilter2> {
+        class FilterAdapter2 extends FilterAdapterBase<GPUImageSepiaToneFilter> {
             private FilterAdapter2() {
             }
         }
 
-        class FilterAdapter3 extends FilterAdapterBase<AdaptedFilter3> {
+        class FilterAdapter3 extends FilterAdapterBase<GPUImageContrastFilter> {
             private FilterAdapter3() {
             }
         }
 
-        class FilterAdapter4 extends FilterAdapterBase<AdaptedFilter4> {
+        class FilterAdapter4 extends FilterAdapterBase<GPUImageGammaFilter> {
             private FilterAdapter4() {
             }
         }
 
-        class FilterAdapter5 extends FilterAdapterBase<AdaptedFilter5>  {
+        class FilterAdapter5 extends FilterAdapterBase<GPUImageBrightnessFilter>  {
             private FilterAdapter5() {
             }
         }
 
-        class FilterAdapter6 extends FilterAdapterBase<AdaptedFilter6> {
+        class FilterAdapter6 extends FilterAdapterBase<GPUImageSobelEdgeDetectionFilter> {
             private FilterAdapter6() {
             }
         }
 
-        class FilterAdapter7 extends FilterAdapterBase<AdaptedFilter7> {
+        class FilterAdapter7 extends FilterAdapterBase<GPUImageEmbossFilter> {
             private FilterAdapter7() {
             }
         }
 
-        class FilterAdapter8 extends FilterAdapterBase<AdaptedFilter8> {
+        class FilterAdapter8 extends FilterAdapterBase<GPUImage3x3TextureSamplingFilter> {
             private FilterAdapter8() {
             }
         }
 
-        class FilterAdapter9 extends FilterAdapterBase<AdaptedFilter9> {
+        class FilterAdapter9 extends FilterAdapterBase<GPUImageHueFilter> {
             private FilterAdapter9() {
             }
         }
 
-        class FilterAdapter10 extends FilterAdapterBase<AdaptedFilter10> {
+        class FilterAdapter10 extends FilterAdapterBase<GPUImagePosterizeFilter> {
             private FilterAdapter10() {
             }
         }
 
-        class FilterAdapter11 extends FilterAdapterBase<AdaptedFilter11> {
+        class FilterAdapter11 extends FilterAdapterBase<GPUImagePixelationFilter> {
             private FilterAdapter11() {
             }
         }
 
-        class FilterAdapter12 extends FilterAdapterBase<AdaptedFilter12> {
+        class FilterAdapter12 extends FilterAdapterBase<GPUImageSaturationFilter> {
             private FilterAdapter12() {
             }
         }
 
-        class FilterAdapter13 extends FilterAdapterBase<AdaptedFilter13> {
+        class FilterAdapter13 extends FilterAdapterBase<GPUImageExposureFilter> {
             private FilterAdapter13() {
             }
         }
 
-        class FilterAdapter14 extends FilterAdapterBase<AdaptedFilter14> {
+        class FilterAdapter14 extends FilterAdapterBase<GPUImageHighlightShadowFilter> {
             private FilterAdapter14() {
             }
         }
 
-        class FilterAdapter15 extends FilterAdapterBase<AdaptedFilter15> {
+        class FilterAdapter15 extends FilterAdapterBase<GPUImageMonochromeFilter> {
             private FilterAdapter15() {
             }
         }
 
-        class FilterAdapter16 extends FilterAdapterBase<OpacityFilter> {
+        class FilterAdapter16 extends FilterAdapterBase<GPUImageOpacityFilter> {
             private FilterAdapter16() {
             }
         }
 
-        class FilterAdapter17 extends FilterAdapterBase<RgbFilter> {
+        class FilterAdapter17 extends FilterAdapterBase<GPUImageRGBFilter> {
             private FilterAdapter17() {
             }
         }
 
-        class FilterAdapter18 extends FilterAdapterBase<WhiteBalanceFilter> {
+        class FilterAdapter18 extends FilterAdapterBase<GPUImageWhiteBalanceFilter> {
             private FilterAdapter18() {
             }
         }
 
-        class FilterAdapter19 extends FilterAdapterBase<VignetteFilter> {
+        class FilterAdapter19 extends FilterAdapterBase<GPUImageVignetteFilter> {
             private FilterAdapter19() {
             }
         }
 
-        class FilterAdapter20 extends FilterAdapterBase<DissolveBlendFilter> {
+        class FilterAdapter20 extends FilterAdapterBase<GPUImageDissolveBlendFilter> {
             private FilterAdapter20() {
             }
         }
 
-        class FilterAdapter21 extends FilterAdapterBase<AdaptedFilter21> {
+        class FilterAdapter21 extends FilterAdapterBase<GPUImageGaussianBlurFilter> {
             private FilterAdapter21() {
             }
         }
 
-        class FilterAdapter22 extends FilterAdapterBase<AdaptedFilter22> {
+        class FilterAdapter22 extends FilterAdapterBase<GPUImageCrosshatchFilter> {
             private FilterAdapter22() {
             }
         }
 
-        class FilterAdapter23 extends FilterAdapterBase<AdaptedFilter23> {
+        class FilterAdapter23 extends FilterAdapterBase<GPUImageBulgeDistortionFilter> {
             private FilterAdapter23() {
             }
         }
 
-        class FilterAdapter24 extends FilterAdapterBase<AdaptedFilter24> {
+        class FilterAdapter24 extends FilterAdapterBase<GPUImageGlassSphereFilter> {
             private FilterAdapter24() {
             }
         }
 
-        class FilterAdapter25 extends FilterAdapterBase<AdaptedFilter25> {
+        class FilterAdapter25 extends FilterAdapterBase<GPUImageHazeFilter> {
             private FilterAdapter25() {
             }
         }
 
-        class FilterAdapter26 extends FilterAdapterBase<AdaptedFilter26> {
+        class FilterAdapter26 extends FilterAdapterBase<GPUImageSphereRefractionFilter> {
             private FilterAdapter26() {
             }
         }
@@ -372,30 +374,30 @@ public class FilterFactory {
          * This adapter has no explicit constructor, so Java supplies a default public one. Its
          * wrap override only forwards to the base class.
          */
-        public class FilterAdapter27 extends FilterAdapterBase<AdaptedFilter27> {
+        public class FilterAdapter27 extends FilterAdapterBase<GPUImageSwirlFilter> {
 
             @Override
-            public FilterAdapterBase wrap(ImageFilter filter) {
+            public FilterAdapterBase wrap(GPUImageFilter filter) {
                 return super.wrap(filter);
             }
         }
 
-        class FilterAdapter28 extends FilterAdapterBase<AdaptedFilter28> {
+        class FilterAdapter28 extends FilterAdapterBase<GPUImageColorBalanceFilter> {
             private FilterAdapter28() {
             }
         }
 
-        class FilterAdapter29 extends FilterAdapterBase<AdaptedFilter29> {
+        class FilterAdapter29 extends FilterAdapterBase<GPUImageLevelsFilter> {
             private FilterAdapter29() {
             }
         }
 
-        class FilterAdapter30 extends FilterAdapterBase<AdaptedFilter30> {
+        class FilterAdapter30 extends FilterAdapterBase<GPUImageBilateralBlurFilter> {
             private FilterAdapter30() {
             }
         }
 
-        class FilterAdapter31 extends FilterAdapterBase<Transform2DFilter> {
+        class FilterAdapter31 extends FilterAdapterBase<GPUImageTransformFilter> {
             private FilterAdapter31() {
             }
         }
@@ -496,7 +498,7 @@ public class FilterFactory {
      * attaching its bitmap threw.
      */
     public interface FilterCallback {
-        void onFilterChosen(final ImageFilter filter);
+        void onFilterChosen(final GPUImageFilter filter);
     }
 
 
@@ -505,125 +507,125 @@ public class FilterFactory {
      * ActivityGallery.overlayAlpha at the moment of the call. They wrap a single blend filter in a
      * FilterGroup, using one of the static bitmaps decoded by buildFilterList.
      */
-    public static ImageFilter createFilter(Context context, final FilterType type) {
+    public static GPUImageFilter createFilter(Context context, final FilterType type) {
         switch (type) {
 
             case OPACITY:
-                return new OpacityFilter(1.0f);
+                return new GPUImageOpacityFilter(1.0f);
             case RGB:
-                return new RgbFilter(1.0f, 1.0f, 1.0f);
+                return new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
             case WHITE_BALANCE:
-                return new WhiteBalanceFilter(5000f, 0.0f);
+                return new GPUImageWhiteBalanceFilter(5000f, 0.0f);
             case VIGNETTE:
                 // (0.5, 0.5) is the center of the image in 0-to-1 texture coordinates. The color
                 // array {0, 0, 0} is black in RGB.
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                return new VignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                return new GPUImageVignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
             // Tone curve shares the difference blend filter
             case TONE_CURVE:
             case BLEND_DIFFERENCE:
-                return instantiateFilter(context, DifferenceBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageDifferenceBlendFilter.class, emptyBitmap);
             case BLEND_SOURCE_OVER:
-                return instantiateFilter(context, SourceOverBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageSourceOverBlendFilter.class, emptyBitmap);
             case BLEND_COLOR_BURN:
-                return instantiateFilter(context, ColorBurnBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageColorBurnBlendFilter.class, emptyBitmap);
             case BLEND_COLOR_DODGE:
-                return instantiateFilter(context, ColorDodgeBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageColorDodgeBlendFilter.class, emptyBitmap);
             case BLEND_DARKEN:
-                return instantiateFilter(context, DarkenBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageDarkenBlendFilter.class, emptyBitmap);
             case BLEND_DISSOLVE:
-                return instantiateFilter(context, DissolveBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageDissolveBlendFilter.class, emptyBitmap);
             case BLEND_EXCLUSION:
-                return instantiateFilter(context, ExclusionBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageExclusionBlendFilter.class, emptyBitmap);
             case BLEND_HARD_LIGHT:
-                return instantiateFilter(context, HardLightBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageHardLightBlendFilter.class, emptyBitmap);
             case BLEND_LIGHTEN:
-                return instantiateFilter(context, LightenBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageLightenBlendFilter.class, emptyBitmap);
             case BLEND_ADD:
-                return instantiateFilter(context, AddBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageAddBlendFilter.class, emptyBitmap);
             case BLEND_DIVIDE:
-                return instantiateFilter(context, DivideBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageDivideBlendFilter.class, emptyBitmap);
             case BLEND_MULTIPLY:
-                return instantiateFilter(context, MultiplyBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageMultiplyBlendFilter.class, emptyBitmap);
             case BLEND_OVERLAY:
-                return instantiateFilter(context, OverlayBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageOverlayBlendFilter.class, emptyBitmap);
             case BLEND_SCREEN:
-                return instantiateFilter(context, ScreenBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageScreenBlendFilter.class, emptyBitmap);
             case BLEND_ALPHA:
-                return instantiateFilter(context, AlphaBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageAlphaBlendFilter.class, emptyBitmap);
             case BLEND_COLOR:
-                return instantiateFilter(context, ColorBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageColorBlendFilter.class, emptyBitmap);
             case BLEND_HUE:
-                return instantiateFilter(context, HueBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageHueBlendFilter.class, emptyBitmap);
             case BLEND_SATURATION:
-                return instantiateFilter(context, SaturationBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageSaturationBlendFilter.class, emptyBitmap);
             case BLEND_LUMINOSITY:
-                return instantiateFilter(context, LuminosityBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageLuminosityBlendFilter.class, emptyBitmap);
             case BLEND_LINEAR_BURN:
-                return instantiateFilter(context, LinearBurnBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageLinearBurnBlendFilter.class, emptyBitmap);
             case BLEND_SOFT_LIGHT:
-                return instantiateFilter(context, SoftLightBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageSoftLightBlendFilter.class, emptyBitmap);
             case BLEND_SUBTRACT:
-                return instantiateFilter(context, SubtractBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageSubtractBlendFilter.class, emptyBitmap);
             case BLEND_CHROMA_KEY:
-                return instantiateFilter(context, ChromaKeyBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageChromaKeyBlendFilter.class, emptyBitmap);
             case BLEND_NORMAL:
-                return instantiateFilter(context, NormalBlendFilter.class, emptyBitmap);
+                return instantiateFilter(context, GPUImageNormalBlendFilter.class, emptyBitmap);
             // This case returns a FilterGroup with no filters in it.
             case CREEMKUMULTIPLY: {
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                 return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                 return new GPUImageFilterGroup(list);
             }
             case BLEND1: {
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                 // BLEND1 is built through reflection with emptyBitmap. It does not pass
                 // overlayAlpha to the filter; the log line only records the current value.
-                list.add(instantiateFilter(context, AlphaBlendFilter.class, emptyBitmap));
+                list.add(instantiateFilter(context, GPUImageAlphaBlendFilter.class, emptyBitmap));
                 Log.e("GPUImageFilterGroup","progress"+ActivityGallery.overlayAlpha);
-                return new FilterGroup(list);
+                return new GPUImageFilterGroup(list);
             }
             case BLEND2:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                 // Here the bitmap number is one behind the type number. BLEND2 takes blend1Bitmap,
                 // BLEND3 takes blend2Bitmap, and so on up to BLEND5 with blend4Bitmap. If you
                 // renumber the enum or the fields without the other, every overlay shifts by one.
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend1Bitmap));
-                return new FilterGroup(list);
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend1Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND3:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend2Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend2Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND4:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend3Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend3Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND5:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend4Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend4Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case VINCIBLEND1:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                 // VINCIBLEND1 continues the shifted sequence with blend5Bitmap. VINCIBLEND2 to
                 // VINCIBLEND9 use blend(k + 4)Bitmap, so VINCIBLEND9 takes blend13Bitmap (9 + 4 =
                 // 13). From VINCIBLEND10 on, the field names match the type names instead.
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend5Bitmap));
-                return new FilterGroup(list);
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend5Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND2:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                 // The fragment shader is passed inline. mix(a, b, p) returns a * (1 - p) + b * p
                 // per channel, so the weight moves linearly from the photo at 0.0 to the overlay
                 // at 1.0. Example: with a weight of 0.25, a base channel of 0.8 and an overlay
                 // channel of 0.4, the result is 0.8 * 0.75 + 0.4 * 0.25 = 0.7. textureCoordinate2
                 // samples inputImageTexture2, the overlay set through applyBitmap.
-                list.add(applyBitmap(context, new MixBlendFilter("varying highp vec2 textureCoordinate;\n" +
+                list.add(applyBitmap(context, new GPUImageMixBlendFilter("varying highp vec2 textureCoordinate;\n" +
                         " varying highp vec2 textureCoordinate2;\n" +
                         "\n" +
                         " uniform sampler2D inputImageTexture;\n" +
@@ -637,186 +639,186 @@ public class FilterFactory {
                         "    \n" +
                         "    gl_FragColor = mix(textureColor, textureColor2, mixturePercent);\n" +
                         " }",ActivityGallery.overlayAlpha), blend6Bitmap));
-                return new FilterGroup(list);
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND3:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend7Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend7Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND4:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend8Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend8Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND5:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend9Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend9Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND6:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend10Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend10Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND7:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend11Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend11Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND8:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend12Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend12Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case VINCIBLEND9:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend13Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend13Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case VINCIBLEND10:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend10Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend10Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND11:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend11Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend11Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case VINCIBLEND12:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend12Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), vinciBlend12Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND18:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                 // From BLEND18 through BLEND40, each type uses the bitmap with the same number.
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend18Bitmap));
-                return new FilterGroup(list);
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend18Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND19:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend19Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend19Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND20:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend20Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend20Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND21:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend21Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend21Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND22:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend22Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend22Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND23:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend23Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend23Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND24:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend24Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend24Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND25:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend25Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend25Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case BLEND26:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend26Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend26Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case BLEND27:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend27Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend27Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND28:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend28Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend28Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND29:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend29Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend29Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND30:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend30Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend30Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND31:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend31Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend31Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case BLEND32:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend32Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend32Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND33:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend33Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend33Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case BLEND34:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend34Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend34Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             case BLEND35:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend35Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend35Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND36:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend36Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend36Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND37:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend37Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend37Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND38:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend38Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend38Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND39:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend39Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend39Bitmap));
+                return new GPUImageFilterGroup(list);
             }
             case BLEND40:{
-                List<ImageFilter> list = new LinkedList<ImageFilter>();
-                list.add(applyBitmap(context, new AlphaBlendFilter(ActivityGallery.overlayAlpha), blend40Bitmap));
-                return new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
+                list.add(applyBitmap(context, new GPUImageAlphaBlendFilter(ActivityGallery.overlayAlpha), blend40Bitmap));
+                return new GPUImageFilterGroup(list);
             }
 
             // This is the only shown case that builds a filter without a bitmap and without a
             // FilterGroup.
             case TRANSFORM2D:
-                return new Transform2DFilter();
+                return new GPUImageTransformFilter();
 
             default:
                 // Any enum value without a case ends here. That includes many values declared in
@@ -832,8 +834,8 @@ public class FilterFactory {
      * Any exception from creation or from setBitmap is printed and turned into a null return, so
      * callers can get null instead of an exception. The context argument is not used.
      */
-    private static ImageFilter instantiateFilter (Context context, Class<? extends BitmapInputFilter> filterClass, Bitmap bitmap) {
-        BitmapInputFilter newFilter = null;
+    private static GPUImageFilter instantiateFilter (Context context, Class<? extends GPUImageTwoInputFilter> filterClass, Bitmap bitmap) {
+        GPUImageTwoInputFilter newFilter = null;
         try {
             newFilter = filterClass.newInstance();
             newFilter.setBitmap(bitmap);
@@ -850,7 +852,7 @@ public class FilterFactory {
      * stack trace is printed and null is returned instead of the filter. The context argument is
      * not used.
      */
-    private static ImageFilter applyBitmap (Context context, AlphaBlendFilter filter, Bitmap bitmap) {
+    private static GPUImageFilter applyBitmap (Context context, GPUImageAlphaBlendFilter filter, Bitmap bitmap) {
 
         try {
             filter.setBitmap(bitmap);
@@ -866,7 +868,7 @@ public class FilterFactory {
      * Same contract as the AlphaBlendFilter overload: it returns the filter with its bitmap set,
      * or null if setBitmap throws.
      */
-    private static ImageFilter applyBitmap (Context context, MixBlendFilter filter, Bitmap bitmap) {
+    private static GPUImageFilter applyBitmap (Context context, GPUImageMixBlendFilter filter, Bitmap bitmap) {
 
         try {
             filter.setBitmap(bitmap);

@@ -12,8 +12,10 @@ import android.widget.RelativeLayout;
 import com.zenvodor.labsappz.learnto.figetspinner.R;
 
 import java.util.ArrayList;
+import android.support.v4.view.PagerAdapter;
+import com.bumptech.glide.Glide;
 
-public class FullscreenImagePagerAdapter extends gp {
+public class FullscreenImagePagerAdapter extends PagerAdapter {
 
     private Activity activity;
     private ArrayList<String> imagePaths;
@@ -25,19 +27,19 @@ public class FullscreenImagePagerAdapter extends gp {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imagePaths.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view. The root of layout_fullscreen_image must stay a
         // RelativeLayout or this cast throws.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflates a fresh page on every call and adds it to the container. The container is cast
         // to ViewPager and must be one.
         inflater = (LayoutInflater) activity
@@ -45,7 +47,7 @@ public class FullscreenImagePagerAdapter extends gp {
 
         View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image,container, false);
         ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.imgDisplay);
-        ph.a(activity).a(imagePaths.get(position)).h().a(imgDisplay);
+        Glide.with(activity).load(imagePaths.get(position)).into(imgDisplay);
         ((ViewPager) container).addView(viewLayout);
 
         return viewLayout;
@@ -55,7 +57,7 @@ public class FullscreenImagePagerAdapter extends gp {
      * The same RelativeLayout cast applies here, so removal depends on the same layout root.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.zenvodor.labsappz.learnto.figetspinner.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter over image path strings. Rows are recycled through SavedViewHolder.
@@ -67,7 +68,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else
             holder = (SavedViewHolder) view.getTag();
 
-        ph.a(activity).a(images.get(i)).a().c().a(holder.thumbnail);
+        Glide.with(activity).load(images.get(i)).into(holder.thumbnail);
         System.gc();
         return view;
     }

@@ -10,8 +10,9 @@ import android.widget.GridView;
 
 import com.zenvodor.labsappz.learnto.figetspinner.R;
 import com.zenvodor.labsappz.learnto.figetspinner.colorfill.FloodFillActivity;
+import android.support.v4.app.Fragment;
 
-public class MediumPaletteFragment extends bn {
+public class MediumPaletteFragment extends Fragment {
 
     private View root;
     private GridView gridView;
@@ -22,18 +23,18 @@ public class MediumPaletteFragment extends bn {
             "#689F38","#EF6C00","#FF7043","#A1887F","#757575","#78909C","#FFAB91","#FFD180","#66BB6A"};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.select, container, false);
         return root;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         gridView = (GridView) root.findViewById(R.id.gridView);
 
-        final ColorAdapter adapter = new ColorAdapter(g(), colors);
+        final ColorAdapter adapter = new ColorAdapter(getActivity(), colors);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

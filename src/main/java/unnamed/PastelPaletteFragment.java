@@ -10,8 +10,9 @@ import android.widget.GridView;
 
 import com.zenvodor.labsappz.learnto.figetspinner.R;
 import com.zenvodor.labsappz.learnto.figetspinner.colorfill.FloodFillActivity;
+import android.support.v4.app.Fragment;
 
-public class PastelPaletteFragment extends bn {
+public class PastelPaletteFragment extends Fragment {
 
     private View root;
     private GridView gridView;
@@ -23,21 +24,21 @@ public class PastelPaletteFragment extends bn {
             "#A1887F","#B0BEC5","#84FFFF","#F0F4C3","#B9F6CA"};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.select, container, false);
         return root;
     }
 
     /**
-     * Reads root, which only a() assigns. If d() ran before a(), findViewById would hit null.
+     * Reads root, which only onCreateView assigns. If this ran before it, findViewById would hit null.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         gridView = (GridView) root.findViewById(R.id.gridView);
 
-        final ColorAdapter adapter = new ColorAdapter(g(), colors);
+        final ColorAdapter adapter = new ColorAdapter(getActivity(), colors);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener  implements RecyclerView.l {
+public class RecyclerItemClickListener  implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -23,7 +23,7 @@ public class RecyclerItemClickListener  implements RecyclerView.l {
         this.listener = listener;
 
         // Returning true makes onTouchEvent report the lifting of a tap. That result is what
-        // triggers onItemClick in a().
+        // triggers onItemClick in onInterceptTouchEvent.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -35,10 +35,10 @@ public class RecyclerItemClickListener  implements RecyclerView.l {
 
                 // Finds the child under the press. It is null over empty space, and then no
                 // callback runs.
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
                 if (child != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onItemLongClick(child, recyclerView.f(child));
+                    RecyclerItemClickListener.this.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
 
             }
@@ -47,14 +47,14 @@ public class RecyclerItemClickListener  implements RecyclerView.l {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-        View childView = rv.a(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         // Short-circuit order matters. Events with no child under them, or with no listener, never
         // reach the detector.
         if (childView != null && this.listener != null && gestureDetector.onTouchEvent(e)) {
-            this.listener.onItemClick(childView, rv.f(childView));
+            this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
 
         return false;
@@ -62,12 +62,12 @@ public class RecyclerItemClickListener  implements RecyclerView.l {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

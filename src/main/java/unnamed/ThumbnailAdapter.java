@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenvodor.labsappz.learnto.figetspinner.R;
+import com.bumptech.glide.Glide;
 
 /**
- * Adapter over drawable resource ids. a() reports the count.
+ * Adapter over drawable resource ids. getItemCount() reports the count.
  */
-public class ThumbnailAdapter extends RecyclerView.a<ThumbnailAdapter.ThumbnailHolder> {
+public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {
 
     private Context context;
     private int[] thumbnails;
@@ -31,11 +32,11 @@ public class ThumbnailAdapter extends RecyclerView.a<ThumbnailAdapter.ThumbnailH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return thumbnails.length;
     }
 
-    public class ThumbnailHolder extends RecyclerView.v {
+    public class ThumbnailHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
 
@@ -47,16 +48,16 @@ public class ThumbnailAdapter extends RecyclerView.a<ThumbnailAdapter.ThumbnailH
     }
 
     @Override
-    public ThumbnailHolder a(ViewGroup parent, int viewType) {
+    public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createThumbnailHolder(parent, viewType);
     }
 
     @Override
-    public void a(ThumbnailHolder holder, int position) {
+    public void onBindViewHolder(ThumbnailHolder holder, int position) {
         // position must be below thumbnails.length.
         int image_res =thumbnails[position];
-        ph.b(context)
-                .a(image_res)
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(image_res)
+                .into(holder.thumbnail);
     }
 }

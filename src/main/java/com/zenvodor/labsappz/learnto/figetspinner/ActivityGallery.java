@@ -22,7 +22,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import unnamed.BitmapCache;
 import unnamed.CheckableImageAdapter;
 import unnamed.FilterFactory;
-import unnamed.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows the cached bitmap with a selectable GPU filter and reports back only through the static
@@ -46,7 +46,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
      * entry n, so filterTypes needs at least as many entries as this array.
      */
     public static int[] thumbnailResIds = {R.drawable.texturenonethumb, R.drawable.blend1t, R.drawable.blend2t, R.drawable.blend3t, R.drawable.blend4t, R.drawable.blend5t, R.drawable.blend6t, R.drawable.blend7t, R.drawable.blend8t, R.drawable.blend9t, R.drawable.blend10t, R.drawable.blend11t, R.drawable.blend12t, R.drawable.blend13t};
-    private ImageFilter currentFilter;
+    private GPUImageFilter currentFilter;
     private FilterFactory.FilterAdapterSelector filterSettings;
     public static Uri resultUri;
     /**
@@ -148,7 +148,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     {
 
         @Override
-        public void onFilterChosen(ImageFilter boy1)
+        public void onFilterChosen(GPUImageFilter boy1)
         {
         }
     }
@@ -178,7 +178,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     {
         (new Handler()).postDelayed(new SaveRunnable(), 800L);
     }
-    public void applyFilter(ImageFilter boy1)
+    public void applyFilter(GPUImageFilter boy1)
     {
         currentFilter = boy1;
         gpuImageView.setFilter(currentFilter);

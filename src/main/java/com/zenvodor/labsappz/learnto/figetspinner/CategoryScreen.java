@@ -25,10 +25,10 @@ import unnamed.BaseActivity;
 import unnamed.BaseAdListener;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.DrawerToggle;
 import unnamed.InterstitialAd;
-import unnamed.RecyclerItemAnimator;
 import unnamed.RecyclerItemClickListener;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.DefaultItemAnimator;
 
 /**
  * Home screen with three category cards, a navigation drawer and one interstitial ad per process.
@@ -60,7 +60,7 @@ public class CategoryScreen extends BaseActivity implements NavigationView.OnNav
         setSupportActionBar(toolbar);
         setupAppBar();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
@@ -77,7 +77,7 @@ public class CategoryScreen extends BaseActivity implements NavigationView.OnNav
 
         recyclerView.setAdapter(categoryAdapter);
 
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         recyclerView.setAdapter(categoryAdapter);

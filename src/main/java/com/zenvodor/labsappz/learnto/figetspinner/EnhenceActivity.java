@@ -133,6 +133,8 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 
 		bindSeekListeners();
 
+		originalImage.setOnTouchListener(this);
+
 		originalImage.setImageBitmap(baseBitmap);
 
 	}

@@ -29,8 +29,8 @@ import java.io.IOException;
 import unnamed.BitmapCache;
 import unnamed.CheckableImageAdapter;
 import unnamed.EditResult;
-import unnamed.ads;
-import unnamed.adt;
+import unnamed.AdRequest;
+import unnamed.AdSizes;
 
 /**
  * Main filter screen. It shows BitmapCache.cachedBitmap and blends overlay filters over it. It
@@ -85,7 +85,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
     };
 
     public static ProgressDialog progressDialog;
-    ads adRequest;
+    AdRequest adRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,10 +97,10 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         // -2 is WRAP_CONTENT for both width and height.
         adView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
         adView.setAdUnitId(FilterActivity.this.getString(R.string.banner_id));
-        adView.setAdSize(adt.g);
+        adView.setAdSize(AdSizes.BANNER);
         ((RelativeLayout) FilterActivity.this.findViewById(R.id.rl_nativeAdContainer)).addView(this.adView);
-        adRequest = new ads.a().a();
-        adView.a(this.adRequest);
+        adRequest = new AdRequest.AdRequestBuilder().build();
+        adView.loadAd(this.adRequest);
 
         filterPicture = (ImageView) FilterActivity.this.findViewById(R.id.filterpic);
 
@@ -143,7 +143,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         intensitySeekBar.setOnSeekBarChangeListener(new IntensityListener());
 
         closeButton.setOnClickListener(new ApplyClickListener());
-        adView.a(new ads.a().a());
+        adView.loadAd(new AdRequest.AdRequestBuilder().build());
 
 
     }
@@ -165,12 +165,12 @@ public class FilterActivity extends Activity implements View.OnClickListener {
      */
     protected void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
     }
 
     public void onClick(View view) {

@@ -30,17 +30,17 @@ import java.util.UUID;
 import java.util.Vector;
 
 import unnamed.AdSizes;
-import unnamed.AlertDialogCompat;
 import unnamed.BaseActivity;
 import unnamed.BitmapCache;
 import unnamed.BrightPaletteFragment;
-import unnamed.ColorPickerDialog;
 import unnamed.DarkPaletteFragment;
-import unnamed.FragmentFactory;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.MediumPaletteFragment;
 import unnamed.PastelPaletteFragment;
-import unnamed.ads;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import unnamed.AdRequest;
 
 public class FloodFillActivity extends BaseActivity {
     public static int selectedColor = Color.BLUE;
@@ -48,7 +48,7 @@ public class FloodFillActivity extends BaseActivity {
     TextView colorLabel;
     private int colorIndex = 0;
     private ColoringCreView coloringView;
-    private ColorPickerDialog colorPicker;
+    private AmbilWarnaDialog colorPicker;
     private ViewPager viewPager;
     private FragmentListPagerAdapter pagerAdapter;
     private ImageView nextButton;
@@ -104,16 +104,16 @@ public class FloodFillActivity extends BaseActivity {
         }
 
         viewPager = (ViewPager) this.findViewById(R.id.viewpager);
-        List<FragmentFactory> fragments = new Vector<FragmentFactory>();
+        List<Fragment> fragments = new Vector<Fragment>();
 
         // The order of these pages must match colorNames, because the label is looked up by page
         // position: page 0 is "DEEP COLOR" and page 3 is "LIGHT COLOR".
-        fragments.add(FragmentFactory.instantiate(this, DarkPaletteFragment.class.getName()));
-        fragments.add(FragmentFactory.instantiate(this, BrightPaletteFragment.class.getName()));
-        fragments.add(FragmentFactory.instantiate(this, MediumPaletteFragment.class.getName()));
-        fragments.add(FragmentFactory.instantiate(this, PastelPaletteFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, DarkPaletteFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, BrightPaletteFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, MediumPaletteFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, PastelPaletteFragment.class.getName()));
 
-        pagerAdapter = new FragmentListPagerAdapter(super.getSupportFragmentManagerCompat(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(super.getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -128,9 +128,9 @@ public class FloodFillActivity extends BaseActivity {
 
         // The dialog starts at currentColor. Its result is written to the static selectedColor,
         // not to currentColor.
-        colorPicker = new ColorPickerDialog(this, currentColor, new PaletteListener());
+        colorPicker = new AmbilWarnaDialog(this, currentColor, new PaletteListener());
 
-        adView.a(new ads.a().a());
+        adView.loadAd(new AdRequest.AdRequestBuilder().build());
     }
 
     /**
@@ -304,7 +304,7 @@ public class FloodFillActivity extends BaseActivity {
     }
 
     public void showRestartDialog() {
-        AlertDialogCompat.AlertDialogBuilder dialogBuilder = new AlertDialogCompat.AlertDialogBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         dialogBuilder.setMessage("Do you want to restart?");
         dialogBuilder.setPositiveButton("Yes", new ResetColorsListener());
@@ -322,13 +322,13 @@ public class FloodFillActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
     }
 
     class IgnoreClickListener implements DialogInterface.OnClickListener {
@@ -359,14 +359,14 @@ public class FloodFillActivity extends BaseActivity {
         }
     }
 
-    class PaletteListener implements ColorPickerDialog.ColorPickerListener {
+    class PaletteListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         @Override
-        public void onCancel(ColorPickerDialog dialog) {
+        public void onCancel(AmbilWarnaDialog dialog) {
 
         }
 
         @Override
-        public void onOk(ColorPickerDialog dialog, int color) {
+        public void onOk(AmbilWarnaDialog dialog, int color) {
             // A static field, so the chosen colour outlives this activity and can be read without
             // a reference to it.
             selectedColor = color;
@@ -380,19 +380,19 @@ public class FloodFillActivity extends BaseActivity {
             // through these buttons, not when the pager is swiped.
             if (colorIndex == 0) {
                 colorLabel.setText(colorNames[1]);
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
                 colorIndex = colorIndex + 1;
             } else if (colorIndex == 1) {
                 colorLabel.setText(colorNames[2]);
-                viewPager.a(2, true);
+                viewPager.setCurrentItem(2, true);
                 colorIndex = colorIndex + 1;
             } else if (colorIndex == 2) {
                 colorLabel.setText(colorNames[3]);
-                viewPager.a(3, true);
+                viewPager.setCurrentItem(3, true);
                 colorIndex = colorIndex + 1;
             } else if (colorIndex == 3) {
                 colorLabel.setText(colorNames[0]);
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
                 colorIndex = 0;
             }
         }
@@ -404,38 +404,38 @@ public class FloodFillActivity extends BaseActivity {
             // Steps backward and wraps from 0 to 3, the mirror of NextClickListener.
             if (colorIndex == 0 ) {
                 colorLabel.setText(colorNames[3]);
-                viewPager.a(3, true);
+                viewPager.setCurrentItem(3, true);
                 colorIndex = 3;
             } else if (colorIndex == 1) {
                 colorLabel.setText(colorNames[0]);
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
                 colorIndex = colorIndex - 1;
             } else if (colorIndex == 2) {
                 colorLabel.setText(colorNames[1]);
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
                 colorIndex = colorIndex - 1;
             } else if (colorIndex == 3) {
                 colorLabel.setText(colorNames[2]);
-                viewPager.a(2, true);
+                viewPager.setCurrentItem(2, true);
                 colorIndex = colorIndex - 1;
             }
         }
     }
 
-    class PageChangeListener implements ViewPager.f {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // position is 0 to 3, one for each of the four palette pages, so it stays inside
             // colorNames.
             colorLabel.setText(colorNames[position]);
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) { }
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
