@@ -29,6 +29,14 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    /**
+     * Takes no room: the stand-in shows nothing.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         lastRequest = request;
     }
