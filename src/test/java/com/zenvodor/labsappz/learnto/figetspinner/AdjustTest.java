@@ -36,6 +36,7 @@ public class AdjustTest {
     private static final int LIGHT = Color.rgb(220, 220, 220);
 
     private FilterActivity filters;
+    private Intent toAdjust;
 
     @Before
     public void openFilters() {
@@ -45,9 +46,7 @@ public class AdjustTest {
 
     @Test
     public void appliedBrightnessComesBackToTheFilterScreen() {
-        filters.findViewById(R.id.edit_btn).performClick();
-        Intent toAdjust = Screens.started(filters, EnhenceActivity.class);
-        EnhenceActivity adjust = Robolectric.buildActivity(EnhenceActivity.class, toAdjust).setup().get();
+        EnhenceActivity adjust = openAdjust();
 
         adjust.findViewById(R.id.brightness_parent).performClick();
         ((SeekBar) adjust.findViewById(R.id.seek_bright)).setProgress(250);
@@ -66,9 +65,7 @@ public class AdjustTest {
     public void backLeavesThePictureAsItWas() {
         ImageView picture = filters.findViewById(R.id.filterpic);
         Bitmap before = Screens.shown(picture);
-        filters.findViewById(R.id.edit_btn).performClick();
-        Intent toAdjust = Screens.started(filters, EnhenceActivity.class);
-        EnhenceActivity adjust = Robolectric.buildActivity(EnhenceActivity.class, toAdjust).setup().get();
+        EnhenceActivity adjust = openAdjust();
 
         adjust.findViewById(R.id.contrast_parent).performClick();
         ((SeekBar) adjust.findViewById(R.id.seek_contra)).setProgress(180);
@@ -82,8 +79,7 @@ public class AdjustTest {
 
     @Test
     public void resetPutsTheSliderBackAndDragMovesThePicture() {
-        filters.findViewById(R.id.edit_btn).performClick();
-        EnhenceActivity adjust = Screens.follow(filters, EnhenceActivity.class).get();
+        EnhenceActivity adjust = openAdjust();
         adjust.findViewById(R.id.warmth_parent).performClick();
         SeekBar warmth = adjust.findViewById(R.id.seek_warm);
         warmth.setProgress(30);
@@ -133,6 +129,13 @@ public class AdjustTest {
         assertUnchanged(in, ImageAdjuster.adjustWarmth(in, 125));
         int warm = ImageAdjuster.adjustWarmth(in, 250).getPixel(0, 0);
         assertTrue(Color.red(warm) > 110 && Color.blue(warm) < 90 && Color.green(warm) == 100);
+    }
+
+    /** The filter screen's Edit, and the adjust screen that it starts for a result. */
+    private EnhenceActivity openAdjust() {
+        filters.findViewById(R.id.edit_btn).performClick();
+        toAdjust = Screens.started(filters, EnhenceActivity.class);
+        return Robolectric.buildActivity(EnhenceActivity.class, toAdjust).setup().get();
     }
 
     /** 2 by 2: top row a and b, bottom row c and d. */
