@@ -573,10 +573,10 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							ValueOR,
 							f1 + ValueSC * (v.getWidth() / 2),
 							f2 + ValueSC * (v.getHeight() / 2));
-					// This break skips the drag code below, which would reset the matrix and drop
-					// the rotation.
-					break;
 				}
+				// This break skips the drag code below, which would reset the matrix and drop
+				// the scale and the rotation.
+				break;
 			}
 
 			// Drag: the offset from the down point is applied to the saved matrix.

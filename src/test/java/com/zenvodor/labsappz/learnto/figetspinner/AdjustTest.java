@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -97,6 +99,19 @@ public class AdjustTest {
     }
 
     @Test
+    public void twoFingerPinchZoomsThePicture() {
+        ImageView picture = openAdjust().findViewById(R.id.original_image);
+        Screens.touch(picture, MotionEvent.ACTION_DOWN, 100, 100);
+        twoFingers(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 120);
+        twoFingers(picture, MotionEvent.ACTION_MOVE, 90, 130);
+        twoFingers(picture, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 130);
+        float[] values = new float[9];
+        picture.getImageMatrix().getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(2f, values[Matrix.MSCALE_Y], 0.01f);
+    }
+
+    @Test
     public void eachAdjustmentMovesPixelsItsWayAndNothingAtItsDefault() {
         Bitmap in = picture(GREY, ORANGE, DARK, LIGHT);
         LutProcessor lutProcessor = new LutProcessor(filters);
@@ -136,6 +151,23 @@ public class AdjustTest {
         filters.findViewById(R.id.edit_btn).performClick();
         toAdjust = Screens.started(filters, EnhenceActivity.class);
         return Robolectric.buildActivity(EnhenceActivity.class, toAdjust).setup().get();
+    }
+
+    /** A two-finger event: both fingers at y 100, at x0 and x1. */
+    private static void twoFingers(View view, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x0 : x1;
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** 2 by 2: top row a and b, bottom row c and d. */
