@@ -52,6 +52,7 @@ public class DefaultConfigDbHelper extends SQLiteOpenHelper {
                 contactList.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

@@ -62,6 +62,32 @@ public class FilterFactory {
         blend11Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend11, options);
         blend12Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend12, options);
         blend13Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend13, options);
+        vinciBlend10Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.vinciblend10, options);
+        vinciBlend11Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.vinciblend11, options);
+        vinciBlend12Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.vinciblend12, options);
+        blend18Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend18, options);
+        blend19Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend19, options);
+        blend20Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend20, options);
+        blend21Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend21, options);
+        blend22Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend22, options);
+        blend23Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend23, options);
+        blend24Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend24, options);
+        blend25Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend25, options);
+        blend26Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend26, options);
+        blend27Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend27, options);
+        blend28Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend28, options);
+        blend29Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend29, options);
+        blend30Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend30, options);
+        blend31Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend31, options);
+        blend32Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend32, options);
+        blend33Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend33, options);
+        blend34Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend34, options);
+        blend35Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend35, options);
+        blend36Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend36, options);
+        blend37Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend37, options);
+        blend38Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend38, options);
+        blend39Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend39, options);
+        blend40Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blend40, options);
 
 
         // The order of these calls sets the order of the dialog rows and the registry indices.

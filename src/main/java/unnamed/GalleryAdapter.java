@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 public class GalleryAdapter extends BaseAdapter {
     ArrayList<String> images = new ArrayList<String>();
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     SparseBooleanArray selectedItems;
     private Activity activity;
 

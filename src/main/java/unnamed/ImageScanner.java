@@ -27,7 +27,7 @@ public class ImageScanner {
                     Log.i("Invalid Image","Delete Image");
                 }
                 else if (file.toString().contains(".jpg") || file.toString().contains(".png")
-                        || file.toString().contains(".jpg")) {
+                        || file.toString().contains(".jpeg")) {
                     imagePaths.add(file_path);
                 }
 

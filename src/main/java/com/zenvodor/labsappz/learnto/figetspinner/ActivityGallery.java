@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zenvodor.labsappz.learnto.figetspinner.colorfill.FloodFillActivity;
 import com.zenvodor.labsappz.learnto.figetspinner.helper.HorizontalListView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -166,6 +167,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     {
         public void run()
         {
+            imagePath = FloodFillActivity.getTimestamp() + ".jpg";
             gpuImageView.saveToPictures("temp", imagePath,ActivityGallery.this);
         }
     }
@@ -191,7 +193,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
             return;
         } else
         {
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
             return;
         }
     }

@@ -140,7 +140,7 @@ public class CategoryScreen extends BaseActivity implements NavigationView.OnNav
 
     private void loadCategories() {
         int[] mThumbIds = new int[]{
-                R.drawable.basic, R.drawable.crative, R.drawable.artistic,
+                R.drawable.basic, R.drawable.artistic, R.drawable.crative,
         };
         // Insertion order fixes each card's position, which is passed on to FrontPage.
         CategoryItem item = new CategoryItem("BASIC", mThumbIds[0]);

@@ -58,8 +58,8 @@ public class DotsProgressBar extends View {
                 }
             }
             invalidate();
-            // Reposts itself indefinitely. Only startAnimation removes pending runs, and it posts
-            // a new one straight after.
+            // Reposts itself until the view leaves its window. startAnimation also removes
+            // pending runs, and it posts a new one straight after.
             handler.postDelayed(animator, 300);
         }
     };
@@ -99,6 +99,13 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(animator);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -116,7 +123,7 @@ public class DotsProgressBar extends View {
         // width.
         float partialLength = (dotRadius * 2) * dotsCount + dotSpacing * (dotsCount - 1);
         // center horizontally
-        float startX = (measuredWidth - partialLength) / 2;
+        float startX = (measuredWidth - partialLength) / 2 + dotRadius;
         float startY = measuredHeight / 2;
         for ( int i = 0; i < dotsCount; i++ )
         {

@@ -238,8 +238,8 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 		// With true the view argument is ignored: every slider is hidden and Next is shown.
 		updateLayoutVisibility(brightnessLayout, true);
 
-		// Each setProgress that changes a value fires onProgressChanged. That rebuilds the preview
-		// from the new baseBitmap for the current mode.
+		// Each setProgress that changes a value fires onProgressChanged. Only the current mode's
+		// bar rebuilds the preview, from the new baseBitmap.
 		resetSeekBarDefaults();
 
 	}
@@ -333,6 +333,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 	 */
 	public void clickShadow(View view) {
 		applied = false;
+		originalImage.setImageBitmap(baseBitmap);
 		mode = modeShadow;
 		updateLayoutVisibility(shadowLayout, false);
 
@@ -406,15 +407,15 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 
-		// Dispatches on mode, not on which bar moved, and uses that bar's progress. Copying from
-		// baseBitmap on every change keeps moves from piling up.
-		if (mode == modeBrightness) {
+		// Only the current mode's bar rebuilds the preview, so resetting another mode's bar
+		// changes nothing. Copying from baseBitmap on every change keeps moves from piling up.
+		if (mode == modeBrightness && seekBar == brightnessSeek) {
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
 					.adjustBrightness(previewBitmap, (progress - 200));
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeContrast) {
+		} else if (mode == modeContrast && seekBar == contrastSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
@@ -422,7 +423,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							progress / 100f);
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeHighlight) {
+		} else if (mode == modeHighlight && seekBar == highlightSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
@@ -430,7 +431,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							progress * 0.005f);
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeAmbience) {
+		} else if (mode == modeAmbience && seekBar == ambienceSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
@@ -438,7 +439,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							255 - progress, lightHelper, lutBitmap);
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeSaturation) {
+		} else if (mode == modeSaturation && seekBar == saturationSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
@@ -446,7 +447,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							progress / 100f);
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeShadow) {
+		} else if (mode == modeShadow && seekBar == shadowSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
@@ -454,7 +455,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 							255 - progress, curveHelper);
 			originalImage.setImageBitmap(previewBitmap);
 
-		} else if (mode == modeWarmth) {
+		} else if (mode == modeWarmth && seekBar == warmthSeek) {
 
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster

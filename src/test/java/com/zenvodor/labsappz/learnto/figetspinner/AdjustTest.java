@@ -49,10 +49,14 @@ public class AdjustTest {
     @Test
     public void appliedBrightnessComesBackToTheFilterScreen() {
         EnhenceActivity adjust = openAdjust();
+        // A contrast move left unapplied; Apply's reset of that bar must not touch the picture.
+        adjust.findViewById(R.id.contrast_parent).performClick();
+        ((SeekBar) adjust.findViewById(R.id.seek_contra)).setProgress(150);
 
         adjust.findViewById(R.id.brightness_parent).performClick();
         ((SeekBar) adjust.findViewById(R.id.seek_bright)).setProgress(250);
         adjust.findViewById(R.id.apply_parent).performClick();
+        Screens.assertColor(Color.rgb(150, 150, 150), Screens.shown((ImageView) adjust.findViewById(R.id.original_image)).getPixel(0, 0), 9);
         adjust.findViewById(R.id.next_parent).performClick();
         assertTrue(adjust.isFinishing());
 

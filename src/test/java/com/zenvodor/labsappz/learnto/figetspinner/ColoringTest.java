@@ -122,6 +122,11 @@ public class ColoringTest {
         coloring.findViewById(R.id.next_color).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("COOL COLOR", label.getText().toString());
+
+        // A swipe moves the buttons' start along with it.
+        pager.setCurrentItem(3);
+        coloring.findViewById(R.id.back_color).performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

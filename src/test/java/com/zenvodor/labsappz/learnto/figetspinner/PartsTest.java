@@ -141,6 +141,13 @@ public class PartsTest {
             seen[tick] = activeDot(dots);
         }
         assertEquals("[0, 1, 2, 1, 0]", Arrays.toString(seen));
+
+        // Once the view leaves its window, the animation stops.
+        FrameLayout screen = Robolectric.buildActivity(Activity.class).setup().get().findViewById(android.R.id.content);
+        screen.addView(dots);
+        screen.removeView(dots);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(0, activeDot(dots));
     }
 
     @Test
@@ -156,6 +163,12 @@ public class PartsTest {
         assertNotNull(chosen[0]);
         GPUImageAlphaBlendFilter blend = (GPUImageAlphaBlendFilter) ((GPUImageFilterGroup) chosen[0]).getFilters().get(0);
         assertSame(FilterFactory.blend2Bitmap, blend.getBitmap());
+
+        // The rows after the gallery's fourteen have their overlays too.
+        for (FilterFactory.FilterType type : new FilterFactory.FilterType[]{FilterFactory.FilterType.VINCIBLEND10, FilterFactory.FilterType.BLEND40}) {
+            GPUImageFilterGroup group = (GPUImageFilterGroup) FilterFactory.createFilter(activity, type);
+            assertNotNull(((GPUImageAlphaBlendFilter) group.getFilters().get(0)).getBitmap());
+        }
     }
 
     /** Which of the three dots is drawn white, read off a drawing of the view. */
@@ -164,7 +177,7 @@ public class PartsTest {
         dots.draw(new Canvas(drawn));
         // Dots of radius 10, 4 apart, centred: the row is 68 wide and starts at x 16.
         for (int dot = 0; dot < 3; dot++) {
-            if (drawn.getPixel(16 + dot * 24, 10) == Color.WHITE) {
+            if (drawn.getPixel(26 + dot * 24, 10) == Color.WHITE) {
                 return dot;
             }
         }

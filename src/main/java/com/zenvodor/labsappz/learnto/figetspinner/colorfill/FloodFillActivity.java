@@ -376,8 +376,8 @@ public class FloodFillActivity extends BaseActivity {
     class NextClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Steps forward through pages 0 to 3 and wraps from 3 to 0. colorIndex changes only
-            // through these buttons, not when the pager is swiped.
+            // Steps forward through pages 0 to 3 and wraps from 3 to 0. A swipe of the pager
+            // sets colorIndex too, in onPageSelected.
             if (colorIndex == 0) {
                 colorLabel.setText(colorNames[1]);
                 viewPager.setCurrentItem(1, true);
@@ -429,6 +429,7 @@ public class FloodFillActivity extends BaseActivity {
             // position is 0 to 3, one for each of the four palette pages, so it stays inside
             // colorNames.
             colorLabel.setText(colorNames[position]);
+            colorIndex = position;
         }
 
         @Override
