@@ -175,7 +175,8 @@ public class PartsTest {
     private static int activeDot(DotsProgressBar dots) {
         Bitmap drawn = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
         dots.draw(new Canvas(drawn));
-        // Dots of radius 10, 4 apart, centred: the row is 68 wide and starts at x 16.
+        // Dots of radius 10, 4 apart, centred: the row is 68 wide and starts at x 16, so the
+        // first centre is at x 26.
         for (int dot = 0; dot < 3; dot++) {
             if (drawn.getPixel(26 + dot * 24, 10) == Color.WHITE) {
                 return dot;
