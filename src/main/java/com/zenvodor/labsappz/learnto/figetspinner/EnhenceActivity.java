@@ -497,10 +497,8 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 
 		view.setScaleType(ScaleType.MATRIX);
 
-		// Masking with 255 removes the pointer index bits (MotionEvent.ACTION_MASK). Codes: 0
-		// down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
-		switch (event.getAction() & 255) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			// Snapshot at gesture start, so each move rebuilds from here instead of compounding.
 			this.savedMatrix.set(this.matrix);
 
@@ -510,7 +508,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 			this.lastEvent = null;
 			break;
 
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 
 			this.oldDist = spacing(event);
 			// Fingers under 10px apart start no pinch. This avoids huge scale factors from
@@ -532,23 +530,23 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 			this.startRotation = rotation(event);
 			break;
 		// Up falls through to pointer-up, and both end the gesture.
-		case 1:
+		case MotionEvent.ACTION_UP:
 
-		case 6:
+		case MotionEvent.ACTION_POINTER_UP:
 			this.touchMode = 0;
 			this.lastEvent = null;
 
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.touchMode == 2) {
 				float newDist = spacing(event);
 				if (newDist > 10.0f) {
 					this.matrix.set(this.savedMatrix);
 					// For example, oldDist 100 and newDist 150 give 1.5, scaled about the finger
 					// midpoint.
-					float oGapScaleFactor = newDist / this.oldDist;
-					this.matrix.postScale(oGapScaleFactor, oGapScaleFactor,
+					float scaleFactor = newDist / this.oldDist;
+					this.matrix.postScale(scaleFactor, scaleFactor,
 							this.mid.x, this.mid.y);
 				}
 
@@ -556,24 +554,22 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 				if ((this.lastEvent != null) && (event.getPointerCount() == 3)) {
 					this.newRotation = rotation(event);
 
-					float ValueOR = this.newRotation - this.startRotation;
+					float rotationDelta = this.newRotation - this.startRotation;
 
 					// get value of matrix
-					float[] arrayOfFloat = new float[9];
-					this.matrix.getValues(arrayOfFloat);
-					// Matrix values are a row-major 3×3: index 2 is x translation, 5 is y
-					// translation, 0 is x scale.
-					float f1 = arrayOfFloat[2];
-					float f2 = arrayOfFloat[5];
+					float[] values = new float[9];
+					this.matrix.getValues(values);
+					float translateX = values[Matrix.MTRANS_X];
+					float translateY = values[Matrix.MTRANS_Y];
 
 					// get value of current scaling
-					float ValueSC = arrayOfFloat[0];
+					float scale = values[Matrix.MSCALE_X];
 
 					// calculate center of image to rotate image around center.
 					this.matrix.postRotate(
-							ValueOR,
-							f1 + ValueSC * (v.getWidth() / 2),
-							f2 + ValueSC * (v.getHeight() / 2));
+							rotationDelta,
+							translateX + scale * (v.getWidth() / 2),
+							translateY + scale * (v.getHeight() / 2));
 				}
 				// This break skips the drag code below, which would reset the matrix and drop
 				// the scale and the rotation.
