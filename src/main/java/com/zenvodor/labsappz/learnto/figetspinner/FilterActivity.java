@@ -94,8 +94,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.activity_filter);
         adView = new AdView(this);
-        // -2 is WRAP_CONTENT for both width and height.
-        adView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         adView.setAdUnitId(FilterActivity.this.getString(R.string.banner_id));
         adView.setAdSize(AdSizes.BANNER);
         ((RelativeLayout) FilterActivity.this.findViewById(R.id.rl_nativeAdContainer)).addView(this.adView);
@@ -142,7 +141,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
         intensitySeekBar.setOnSeekBarChangeListener(new IntensityListener());
 
-        closeButton.setOnClickListener(new ApplyClickListener());
+        closeButton.setOnClickListener(new CloseClickListener());
         adView.loadAd(new AdRequest.AdRequestBuilder().build());
 
 
@@ -315,7 +314,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
      * Attached to the close button. It restores the footer and reblends entry 0 at the current
      * intensity.
      */
-    class ApplyClickListener implements View.OnClickListener {
+    class CloseClickListener implements View.OnClickListener {
         public void onClick(View arg0) {
 
             FilterActivity.this.slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
