@@ -68,7 +68,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         nextLayout = (LinearLayout) findViewById(R.id.btn_nextLayout);
         imageCacheLayout = (RelativeLayout) findViewById(R.id.imageCacheLayout);
         overlayAlpha = 0.4F;
-        Log.e("ActivityGallery", (new StringBuilder("bimap bitmap bitmap bitmap")).append(BitmapCache.cachedBitmap).toString());
+        Log.e("ActivityGallery", "bimap bitmap bitmap bitmap" + BitmapCache.cachedBitmap);
         nextLayout.setOnClickListener(new NextClickListener());
         backLayout.setOnClickListener(new BackClickListener());
         linearContainer = (LinearLayout) findViewById(R.id.linear);
@@ -88,14 +88,14 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         originalImageView.setLayoutParams(params);
         // Each view gets its own mutable ARGB_8888 copy, so filtering never draws into
         // BitmapCache.cachedBitmap itself.
-        gpuImageView.setImage(BitmapCache.cachedBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true));
-        originalImageView.setImageBitmap(BitmapCache.cachedBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true));
+        gpuImageView.setImage(BitmapCache.cachedBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        originalImageView.setImageBitmap(BitmapCache.cachedBitmap.copy(Bitmap.Config.ARGB_8888, true));
         // Closes the progress dialog held statically by FilterActivity once the image is in place.
         FilterActivity.progressDialog.dismiss();
         galleryList = (HorizontalListView) findViewById(R.id.gallery);
         final CheckableImageAdapter adapter = new CheckableImageAdapter(getApplicationContext(), thumbnailResIds);
         galleryList.setAdapter(adapter);
-        galleryList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
+        galleryList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 
             public void onItemClick(AdapterView adapterview, View view, int position, long l)
@@ -114,7 +114,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         applyFilter(FilterFactory.createFilter(ActivityGallery.this, imageSource.filterTypes.get(0)));
     }
 
-    class NextClickListener implements android.view.View.OnClickListener
+    class NextClickListener implements View.OnClickListener
     {
 
         public void onClick(View view)
@@ -127,7 +127,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     }
 
 
-    class BackClickListener implements android.view.View.OnClickListener
+    class BackClickListener implements View.OnClickListener
     {
 
         public void onClick(View view)
@@ -149,7 +149,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     {
 
         @Override
-        public void onFilterChosen(GPUImageFilter boy1)
+        public void onFilterChosen(GPUImageFilter filter)
         {
         }
     }
@@ -178,11 +178,11 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
      */
     public void scheduleSave()
     {
-        (new Handler()).postDelayed(new SaveRunnable(), 800L);
+        new Handler().postDelayed(new SaveRunnable(), 800L);
     }
-    public void applyFilter(GPUImageFilter boy1)
+    public void applyFilter(GPUImageFilter filter)
     {
-        currentFilter = boy1;
+        currentFilter = filter;
         gpuImageView.setFilter(currentFilter);
         gpuImageView.setBackgroundColor(Color.parseColor("#e9e0d0"));
         filterSettings = new FilterFactory.FilterAdapterSelector(currentFilter);

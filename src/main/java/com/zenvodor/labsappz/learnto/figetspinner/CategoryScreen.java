@@ -89,9 +89,9 @@ public class CategoryScreen extends BaseActivity implements NavigationView.OnNav
         {
         }
 
-        (new Handler()).postDelayed(new NoOpRunnable(), 1000L);
+        new Handler().postDelayed(new NoOpRunnable(), 1000L);
         // The request and ad are always built, but loadAd is only called while showAds is true.
-        adRequest = (new AdRequest.AdRequestBuilder()).build();
+        adRequest = new AdRequest.AdRequestBuilder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.full_ad));
 

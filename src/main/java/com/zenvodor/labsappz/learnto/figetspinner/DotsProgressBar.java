@@ -20,7 +20,7 @@ public class DotsProgressBar extends View {
 
     private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG),
             inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private android.os.Handler handler = new android.os.Handler();
+    private Handler handler = new Handler();
 
     private int measuredWidth;
     private int measuredHeight;
