@@ -531,7 +531,7 @@ public class FilterFactory {
     /**
      * Builds a new filter for the given type on every call. All BLEND and VINCIBLEND cases read
      * ActivityGallery.overlayAlpha at the moment of the call. They wrap a single blend filter in a
-     * FilterGroup, using one of the static bitmaps decoded by buildFilterList.
+     * GPUImageFilterGroup, using one of the static bitmaps decoded by buildFilterList.
      */
     public static GPUImageFilter createFilter(Context context, final FilterType type) {
         switch (type) {
@@ -599,7 +599,7 @@ public class FilterFactory {
                 return instantiateFilter(context, GPUImageChromaKeyBlendFilter.class, emptyBitmap);
             case BLEND_NORMAL:
                 return instantiateFilter(context, GPUImageNormalBlendFilter.class, emptyBitmap);
-            // This case returns a FilterGroup with no filters in it.
+            // This case returns a GPUImageFilterGroup with no filters in it.
             case CREEMKUMULTIPLY: {
                 List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
                  return new GPUImageFilterGroup(list);
@@ -842,7 +842,7 @@ public class FilterFactory {
             }
 
             // This is the only shown case that builds a filter without a bitmap and without a
-            // FilterGroup.
+            // GPUImageFilterGroup.
             case TRANSFORM2D:
                 return new GPUImageTransformFilter();
 
@@ -891,7 +891,7 @@ public class FilterFactory {
     }
 
     /**
-     * Same contract as the AlphaBlendFilter overload: it returns the filter with its bitmap set,
+     * Same contract as the GPUImageAlphaBlendFilter overload: it returns the filter with its bitmap set,
      * or null if setBitmap throws.
      */
     private static GPUImageFilter applyBitmap (Context context, GPUImageMixBlendFilter filter, Bitmap bitmap) {
