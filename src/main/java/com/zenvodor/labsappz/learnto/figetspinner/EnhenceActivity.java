@@ -63,8 +63,8 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 	 */
 	static int resultCode = 10;
 
-	LutProcessor lightHelper;
-	GrayscaleFilter curveHelper;
+	LutProcessor lutProcessor;
+	GrayscaleFilter grayscaleFilter;
 
 	/**
 	 * The Constant modeBrightness.
@@ -114,8 +114,8 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 		getWindow().setExitTransition(new Explode());
 		setContentView(R.layout.activity_enhence);
 
-		curveHelper = new GrayscaleFilter();
-		lightHelper = new LutProcessor(this);
+		grayscaleFilter = new GrayscaleFilter();
+		lutProcessor = new LutProcessor(this);
 
 		// Three separate mutable copies, so preview work never changes baseBitmap or the shared
 		// cache.
@@ -436,7 +436,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
 					.adjustAmbience(previewBitmap,
-							255 - progress, lightHelper, lutBitmap);
+							255 - progress, lutProcessor, lutBitmap);
 			originalImage.setImageBitmap(previewBitmap);
 
 		} else if (mode == modeSaturation && seekBar == saturationSeek) {
@@ -452,7 +452,7 @@ public class EnhenceActivity extends Activity implements OnTouchListener, OnSeek
 			previewBitmap = baseBitmap.copy(Config.ARGB_8888, true);
 			previewBitmap = ImageAdjuster
 					.adjustShadow(previewBitmap,
-							255 - progress, curveHelper);
+							255 - progress, grayscaleFilter);
 			originalImage.setImageBitmap(previewBitmap);
 
 		} else if (mode == modeWarmth && seekBar == warmthSeek) {
